@@ -1,0 +1,67 @@
+package com.alberia.mediation;
+
+import android.content.Context;
+import android.support.annotation.Keep;
+import android.text.TextUtils;
+
+import com.alberia.mediation.core.AdManagerProvider;
+import com.alberia.mediation.core.MediationManager;
+import com.alberia.mediation.support.DeviceInfo;
+import com.alberia.mediation.support.LogUtils;
+import com.alberia.mediation.support.SdkBootstrap;
+import com.alberia.mediation.support.ThreadPoolManager;
+import com.alberia.mediation.b.identity.ContextInitTask;
+import com.alberia.mediation.b.identity.GaidHelper;
+import com.alberia.mediation.support.log.DebugLog;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+@Keep
+public class GCMedSDK {
+    private static AtomicBoolean isInit = new AtomicBoolean(false);
+
+    /**
+     * SDK初始化。
+     *
+     * @param mContext 应用的context
+     * @param mConfig  SDK初始化设置默认（{@link GCAdConfig}）
+     */
+    public static void init(Context mContext, GCAdConfig mConfig) {
+        // Every Throwable, including the argument check's exception, is logged rather than
+        // rethrown, so init never throws to the caller.
+        try {
+            if (mContext == null || mConfig == null || mConfig.isEmpty()) {
+                throw new NullPointerException("context or config is null");
+            }
+            // The flag is set before setup runs, so only the first call that passes the argument
+            // check does the setup; repeat calls do nothing.
+            if (isInit.compareAndSet(false, true)) {
+                SdkBootstrap.start(mContext);
+                DebugLog.print(" JRMediation_1.0.3");
+                // The background task is queued only when device info is unavailable and no GAID
+                // is held yet.
+                if (!DeviceInfo.isAvailable() && TextUtils.isEmpty(GaidHelper.gaid)) {
+                    ThreadPoolManager.getInstance().execute(new ContextInitTask(mContext));
+                }
+                System.setProperty("NAME", mConfig.getAppName());
+                System.setProperty("TOKEN", mConfig.getSlotId());
+                MediationManager.init(mContext);
+            }
+        } catch (Throwable th) {
+            LogUtils.logThrowable(th);
+        }
+    }
+
+    /**
+     * 获取中介对象管理类
+     */
+    public static GCAdManager getAdManager() throws Exception {
+        // This throws until init has passed its argument check once.
+        if (isInit.get()) {
+            return AdManagerProvider.get();
+        } else {
+            throw new Exception("please init SDK first");
+        }
+    }
+
+}
