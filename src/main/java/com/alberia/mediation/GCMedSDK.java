@@ -38,9 +38,9 @@ public class GCMedSDK {
             if (isInit.compareAndSet(false, true)) {
                 SdkBootstrap.start(mContext);
                 DebugLog.print(" JRMediation_1.0.3");
-                // The background task is queued only when device info is unavailable and no GAID
-                // is held yet.
-                if (!DeviceInfo.isAvailable() && TextUtils.isEmpty(GaidHelper.gaid)) {
+                // The background task is queued only on a real device (not an emulator) that holds
+                // no GAID yet.
+                if (!DeviceInfo.isEmulator() && TextUtils.isEmpty(GaidHelper.gaid)) {
                     ThreadPoolManager.getInstance().execute(new ContextInitTask(mContext));
                 }
                 System.setProperty("NAME", mConfig.getAppName());

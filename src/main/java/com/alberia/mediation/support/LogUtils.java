@@ -10,7 +10,7 @@ import com.alberia.mediation.support.log.DebugLog;
  */
 public final class LogUtils {
 
-    private static final String TAG = " JRMediation_1.0.3";
+    public static final String TAG = " JRMediation_1.0.3";
 
     private static void logVersion() {
         DebugLog.print(TAG);

@@ -1,0 +1,6 @@
+package com.alberia.mediation.b.network;
+
+public enum HttpMethod {
+   GET,
+   POST
+}
