@@ -44,7 +44,8 @@ public final class MediationManager {
    private static AtomicBoolean initialized = new AtomicBoolean(false);
    /**
     * Synchronized so that adds from calling threads and the flush share one lock per list
-    * operation.
+    * operation. The queueing methods and the flush also hold the class lock, so no task is added
+    * while the replay runs or left behind after it.
     */
    private static List<MediationManager.PendingTask> pendingTasks = Collections.synchronizedList(new ArrayList());
 
@@ -124,7 +125,7 @@ public final class MediationManager {
       }, HttpMethod.GET, null);
    }
 
-   private static void flushPendingTasks() {
+   private static synchronized void flushPendingTasks() {
       // compareAndSet lets the replay happen at most once per process. A later flush, such as the
       // fetch finishing after a cached config was applied, does nothing.
       if (initialized.compareAndSet(false, true)) {
@@ -142,7 +143,7 @@ public final class MediationManager {
     * Before initialization, Fyber setup is deferred to the flush. Nothing happens if the registry
     * has no Fyber adapter.
     */
-   public static void showFyber(Activity activity) {
+   public static synchronized void showFyber(Activity activity) {
       if (initialized.get()) {
          AdNetwork adNetwork;
          if ((adNetwork = AdNetworkRegistry.getAdNetwork(NetworkType.fyber)) != null) {
@@ -165,7 +166,7 @@ public final class MediationManager {
    /**
     * Runs at once when initialized; otherwise the listener hears back only after the flush.
     */
-   public static void loadFeedAd(GCAdSlot slot, @NonNull FeedAdListener listener) {
+   public static synchronized void loadFeedAd(GCAdSlot slot, @NonNull FeedAdListener listener) {
       if (initialized.get()) {
          doLoadFeedAd(slot, listener);
       } else {
@@ -203,7 +204,7 @@ public final class MediationManager {
       }
    }
 
-   public static void loadFullScreenVideoAd(GCAdSlot slot, @NonNull FullScreenVideoAdListener listener) {
+   public static synchronized void loadFullScreenVideoAd(GCAdSlot slot, @NonNull FullScreenVideoAdListener listener) {
       if (initialized.get()) {
          doLoadFullScreenVideoAd(slot, listener);
       } else {
@@ -235,7 +236,7 @@ public final class MediationManager {
       }
    }
 
-   public static void loadRewardVideoAd(GCAdSlot slot, @NonNull RewardVideoAdListener listener) {
+   public static synchronized void loadRewardVideoAd(GCAdSlot slot, @NonNull RewardVideoAdListener listener) {
       if (initialized.get()) {
          doLoadRewardVideoAd(slot, listener);
       } else {
@@ -266,7 +267,7 @@ public final class MediationManager {
       }
    }
 
-   public static void loadBannerAd(Activity activity, GCAdSlot slot, ViewGroup container, @NonNull BannerAdListener listener) {
+   public static synchronized void loadBannerAd(Activity activity, GCAdSlot slot, ViewGroup container, @NonNull BannerAdListener listener) {
       if (initialized.get()) {
          doLoadBannerAd(activity, slot, container, listener);
       } else {
