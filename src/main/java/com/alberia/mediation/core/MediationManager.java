@@ -47,13 +47,13 @@ public final class MediationManager {
     * operation. The queueing methods and the flush also hold the class lock, so no task is added
     * while the replay runs or left behind after it.
     */
-   private static List<MediationManager.PendingTask> pendingTasks = Collections.synchronizedList(new ArrayList());
+   private static List<MediationManager.PendingTask> pendingTasks = Collections.synchronizedList(new ArrayList<>());
 
    public static void init(Context context) {
       MediationConfig cachedConfig;
       // A config cached by an earlier run is applied at once, so queued requests need not wait for
       // the network. The fetch below still runs and refreshes the stored copy.
-      if ((cachedConfig = MediationConfig.parseData((String)PreferenceStore.getValue(context, "MED_CONFIG", ""))) != null) {
+      if ((cachedConfig = MediationConfig.parseData((String) PreferenceStore.getValue(context, PreferenceStore.configKey, ""))) != null) {
          config = cachedConfig;
          AdNetworkRegistry.setConfig(cachedConfig);
          flushPendingTasks();
@@ -91,8 +91,8 @@ public final class MediationManager {
                try {
                   // The raw response is stored before it is parsed. A later init will read it even
                   // if parsing fails here.
-                  SharedPreferences.Editor editor = context.getSharedPreferences("GCMed", 0).edit();
-                  editor.putString("MED_CONFIG", response);
+                  SharedPreferences.Editor editor = context.getSharedPreferences("GCMed", Context.MODE_PRIVATE).edit();
+                  editor.putString(PreferenceStore.configKey, response);
                   editor.apply();
                } catch (Exception e) {
                   LogUtils.logThrowable(e);
@@ -117,7 +117,7 @@ public final class MediationManager {
 
          @Override
          public final void onFailure(String message) {
-            DebugLog.logFormat(message, new Object[0]);
+            DebugLog.logFormat(message);
             // A failed fetch also releases the queue, so requests fall back to the cached config
             // or to ERR0.
             MediationManager.flushPendingTasks();
@@ -189,7 +189,7 @@ public final class MediationManager {
          listener.onError(ErrorCode.ERR0.code);
       } else {
          MediationConfig.Placement placement;
-         if ((placement = (MediationConfig.Placement)config.getPlacementsMap().get(slot.getSlotId())) == null) {
+         if ((placement = config.getPlacementsMap().get(slot.getSlotId())) == null) {
             listener.onError(ErrorCode.ERR1.code);
          } else if (!"native".equals(placement.getType())) {
             listener.onError(ErrorCode.ERR2.code);
@@ -226,7 +226,7 @@ public final class MediationManager {
          listener.onError(ErrorCode.ERR0.code);
       } else {
          MediationConfig.Placement placement;
-         if ((placement = (MediationConfig.Placement)config.getPlacementsMap().get(slot.getSlotId())) == null) {
+         if ((placement = config.getPlacementsMap().get(slot.getSlotId())) == null) {
             listener.onError(ErrorCode.ERR1.code);
          } else if (!AdType.fullscreen.name().equals(placement.getType())) {
             listener.onError(ErrorCode.ERR2.code);
@@ -257,7 +257,7 @@ public final class MediationManager {
          listener.onError(ErrorCode.ERR0.code);
       } else {
          MediationConfig.Placement placement;
-         if ((placement = (MediationConfig.Placement)config.getPlacementsMap().get(slot.getSlotId())) == null) {
+         if ((placement = config.getPlacementsMap().get(slot.getSlotId())) == null) {
             listener.onError(ErrorCode.ERR1.code);
          } else if (!AdType.rewardvideo.name().equals(placement.getType())) {
             listener.onError(ErrorCode.ERR2.code);
@@ -289,7 +289,7 @@ public final class MediationManager {
          listener.onError(ErrorCode.ERR0.code);
       } else {
          MediationConfig.Placement placement;
-         if ((placement = (MediationConfig.Placement)config.getPlacementsMap().get(slot.getSlotId())) == null) {
+         if ((placement = config.getPlacementsMap().get(slot.getSlotId())) == null) {
             listener.onError(ErrorCode.ERR1.code);
          } else if (!AdType.banner.name().equals(placement.getType())) {
             listener.onError(ErrorCode.ERR2.code);
