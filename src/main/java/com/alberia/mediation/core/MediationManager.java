@@ -47,7 +47,7 @@ public final class MediationManager {
     * operation. The queueing methods and the flush also hold the class lock, so no task is added
     * while the replay runs or left behind after it.
     */
-   private static List<MediationManager.PendingTask> pendingTasks = Collections.synchronizedList(new ArrayList<>());
+   private static List<PendingTask> pendingTasks = Collections.synchronizedList(new ArrayList<>());
 
    public static void init(Context context) {
       MediationConfig cachedConfig;
@@ -99,10 +99,10 @@ public final class MediationManager {
                }
 
                // The fetched config is applied only when no cached config was applied before.
-               if (!MediationManager.initialized.get()) {
+               if (!initialized.get()) {
                   MediationConfig fetchedConfig;
                   if ((fetchedConfig = MediationConfig.parseData(response)) != null) {
-                     MediationManager.config = fetchedConfig;
+                     config = fetchedConfig;
                      AdNetworkRegistry.setConfig(fetchedConfig);
                   }
                }
@@ -112,7 +112,7 @@ public final class MediationManager {
 
             // Runs after success, parse failure or an exception alike, so queued requests are
             // always released. If no config was ever applied they receive ERR0.
-            MediationManager.flushPendingTasks();
+            flushPendingTasks();
          }
 
          @Override
@@ -120,7 +120,7 @@ public final class MediationManager {
             DebugLog.logFormat(message);
             // A failed fetch also releases the queue, so requests fall back to the cached config
             // or to ERR0.
-            MediationManager.flushPendingTasks();
+            flushPendingTasks();
          }
       }, HttpMethod.GET, null);
    }
@@ -129,7 +129,7 @@ public final class MediationManager {
       // compareAndSet lets the replay happen at most once per process. A later flush, such as the
       // fetch finishing after a cached config was applied, does nothing.
       if (initialized.compareAndSet(false, true)) {
-         Iterator<MediationManager.PendingTask> iterator = pendingTasks.iterator();
+         Iterator<PendingTask> iterator = pendingTasks.iterator();
 
          while(iterator.hasNext()) {
             iterator.next().run();
@@ -150,7 +150,7 @@ public final class MediationManager {
             adNetwork.init(activity);
          }
       } else {
-         pendingTasks.add(new MediationManager.PendingTask() {
+         pendingTasks.add(new PendingTask() {
             @Override
             public final void run() {
                AdNetwork adNetwork;
@@ -170,7 +170,7 @@ public final class MediationManager {
       if (initialized.get()) {
          doLoadFeedAd(slot, listener);
       } else {
-         pendingTasks.add(new MediationManager.PendingTask() {
+         pendingTasks.add(new PendingTask() {
             @Override
             public final void run() {
                doLoadFeedAd(slot, listener);
@@ -208,7 +208,7 @@ public final class MediationManager {
       if (initialized.get()) {
          doLoadFullScreenVideoAd(slot, listener);
       } else {
-         pendingTasks.add(new MediationManager.PendingTask() {
+         pendingTasks.add(new PendingTask() {
             @Override
             public final void run() {
                doLoadFullScreenVideoAd(slot, listener);
@@ -240,7 +240,7 @@ public final class MediationManager {
       if (initialized.get()) {
          doLoadRewardVideoAd(slot, listener);
       } else {
-         pendingTasks.add(new MediationManager.PendingTask() {
+         pendingTasks.add(new PendingTask() {
             @Override
             public final void run() {
                doLoadRewardVideoAd(slot, listener);
@@ -271,7 +271,7 @@ public final class MediationManager {
       if (initialized.get()) {
          doLoadBannerAd(activity, slot, container, listener);
       } else {
-         pendingTasks.add(new MediationManager.PendingTask() {
+         pendingTasks.add(new PendingTask() {
             @Override
             public final void run() {
                doLoadBannerAd(activity, slot, container, listener);
