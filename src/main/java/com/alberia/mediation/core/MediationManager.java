@@ -59,9 +59,7 @@ public final class MediationManager {
          flushPendingTasks();
       }
 
-      // Only the context is taken from ParamsBuilder. The query is built inline with the same keys
-      // as ParamsBuilder.buildQuery.
-      ParamsBuilder paramsBuilder = new ParamsBuilder(context);
+      // The query is built with the same keys as ParamsBuilder.buildQuery.
       StringBuilder query = new StringBuilder(ApiConstants.CONFIG_URL);
       HashMap<String, String> params = new HashMap<>();
       // System.getProperty returns null when TOKEN was never set.
@@ -69,12 +67,12 @@ public final class MediationManager {
       // Sends the value known at this moment, which may still be null if no advertising ID has
       // been fetched yet.
       params.put("gaid", DeviceInfo.isEmulator() ? "GAID_EMULATOR" : GaidHelper.gaid);
-      params.put("aid", DeviceInfo.getAndroidId(paramsBuilder.context));
-      params.put("imei", DeviceInfo.getImei(paramsBuilder.context));
-      params.put("icc", DeviceInfo.getIcc(paramsBuilder.context));
-      params.put("nt", String.valueOf(DeviceInfo.getNetworkType(paramsBuilder.context)));
+      params.put("aid", DeviceInfo.getAndroidId(context));
+      params.put("imei", DeviceInfo.getImei(context));
+      params.put("icc", DeviceInfo.getIcc(context));
+      params.put("nt", String.valueOf(DeviceInfo.getNetworkType(context)));
       params.put("sv", "1.0.3");
-      params.put("pn", DeviceInfo.getPackageName(paramsBuilder.context));
+      params.put("pn", DeviceInfo.getPackageName(context));
       params.put("os", "Android");
       params.put("osv", String.valueOf(Build.VERSION.SDK_INT));
       params.put("lang", Locale.getDefault().getLanguage());
