@@ -23,29 +23,29 @@ public class GCMedSDK {
     /**
      * SDK初始化。
      *
-     * @param mContext 应用的context
-     * @param mConfig  SDK初始化设置默认（{@link GCAdConfig}）
+     * @param context 应用的context
+     * @param config  SDK初始化设置默认（{@link GCAdConfig}）
      */
-    public static void init(Context mContext, GCAdConfig mConfig) {
+    public static void init(Context context, GCAdConfig config) {
         // Every Throwable, including the argument check's exception, is logged rather than
         // rethrown, so init never throws to the caller.
         try {
-            if (mContext == null || mConfig == null || mConfig.isEmpty()) {
+            if (context == null || config == null || config.isEmpty()) {
                 throw new NullPointerException("context or config is null");
             }
             // The flag is set before setup runs, so only the first call that passes the argument
             // check does the setup; repeat calls do nothing.
             if (isInit.compareAndSet(false, true)) {
-                SdkBootstrap.start(mContext);
+                SdkBootstrap.start(context);
                 DebugLog.print(" JRMediation_1.0.3");
                 // The background task is queued only on a real device (not an emulator) that holds
                 // no GAID yet.
                 if (!DeviceInfo.isEmulator() && TextUtils.isEmpty(GaidHelper.gaid)) {
-                    ThreadPoolManager.getInstance().execute(new ContextInitTask(mContext));
+                    ThreadPoolManager.getInstance().execute(new ContextInitTask(context));
                 }
-                System.setProperty("NAME", mConfig.getAppName());
-                System.setProperty("TOKEN", mConfig.getSlotId());
-                MediationManager.init(mContext);
+                System.setProperty("NAME", config.getAppName());
+                System.setProperty("TOKEN", config.getSlotId());
+                MediationManager.init(context);
             }
         } catch (Throwable th) {
             LogUtils.logThrowable(th);
