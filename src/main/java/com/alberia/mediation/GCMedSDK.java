@@ -37,7 +37,7 @@ public class GCMedSDK {
             // check does the setup; repeat calls do nothing.
             if (isInit.compareAndSet(false, true)) {
                 SdkBootstrap.start(context);
-                DebugLog.print(" JRMediation_1.0.3");
+                DebugLog.print(LogUtils.TAG);
                 // The background task is queued only on a real device (not an emulator) that holds
                 // no GAID yet.
                 if (!DeviceInfo.isEmulator() && TextUtils.isEmpty(GaidHelper.gaid)) {
