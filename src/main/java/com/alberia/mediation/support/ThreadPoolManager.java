@@ -49,21 +49,20 @@ public class ThreadPoolManager {
         if (executor == null || executor.isShutdown() || executor.isTerminated()) {
             synchronized (ThreadPoolManager.class) {
                 if (executor == null || executor.isShutdown() || executor.isTerminated()) {
-                    TimeUnit unit = TimeUnit.SECONDS;
                     // Threads beyond the core count start only after all 128 queue slots are full.
-                    LinkedBlockingQueue<Runnable> sPool = new LinkedBlockingQueue<>(128);
-                    ThreadFactory sThreadFactory = Executors.defaultThreadFactory();
+                    LinkedBlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<>(128);
+                    ThreadFactory threadFactory = Executors.defaultThreadFactory();
                     // When every thread is busy and the queue is full, the oldest queued task is
                     // silently dropped to make room for the new one.
-                    ThreadPoolExecutor.DiscardOldestPolicy sHandler = new ThreadPoolExecutor.DiscardOldestPolicy();
+                    ThreadPoolExecutor.DiscardOldestPolicy rejectionHandler = new ThreadPoolExecutor.DiscardOldestPolicy();
                     executor = new ThreadPoolExecutor(
                             corePoolSize,
                             maxPoolSize,
                             keepAliveSeconds,
-                            unit,
-                            sPool,
-                            sThreadFactory,
-                            sHandler
+                            TimeUnit.SECONDS,
+                            workQueue,
+                            threadFactory,
+                            rejectionHandler
                     );
                 }
             }
