@@ -18,7 +18,7 @@ public final class GaidHelper {
    }
 
    private static boolean hasGaid() {
-      return DeviceInfo.isEmulator() ? true : !TextUtils.isEmpty(gaid);
+      return DeviceInfo.isEmulator() || !TextUtils.isEmpty(gaid);
    }
 
    /**
